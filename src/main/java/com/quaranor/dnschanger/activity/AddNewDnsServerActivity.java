@@ -101,6 +101,8 @@ public class AddNewDnsServerActivity extends AppCompatActivity {
 
                 }
         };
+        editTextDnsOne.setFilters(filters);
+        editTextDnsTwo.setFilters(filters);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -207,9 +207,8 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The superclass call runs first, so the activity is already finishing when the exit
-        // screen or dialog is requested.
-        super.onBackPressed();
+        // No superclass call: the activity stays open while the exit screen or dialog asks, and
+        // only a Yes there finishes it.
         boolean remove_ads_status = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
         if (!remove_ads_status) {
             if (QuaranorClass.isOnline(StartActivity.this)) {

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK's formats.MediaView: an empty frame where a native ad's
+// image or video would go. Not the real SDK.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
