@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's MediaView: an empty frame where the ad's image
-// or video would go; it keeps the listener but has no media to play. Not the real SDK.
+// or video would go; it has no media to play, so the listener is never called. Not the real SDK.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-
-    private MediaViewListener listener;
 
     public MediaView(Context context) {
         super(context);
@@ -19,6 +17,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setListener(MediaViewListener listener) {
-        this.listener = listener;
     }
 }

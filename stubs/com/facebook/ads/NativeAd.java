@@ -15,6 +15,5 @@ public class NativeAd extends NativeAdBase {
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,
                                            List<View> clickableViews) {
-        registeredView = view;
     }
 }

@@ -28,8 +28,6 @@ public abstract class NativeAdBase implements Ad {
     }
 
     private NativeAdListener adListener;
-    private View.OnTouchListener onTouchListener;
-    View registeredView;
 
     public NativeAdBase(Context context, String placementId) {
     }
@@ -76,16 +74,12 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void setOnTouchListener(View.OnTouchListener listener) {
-        onTouchListener = listener;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public void destroy() {
-        registeredView = null;
-        onTouchListener = null;
         adListener = null;
     }
 }

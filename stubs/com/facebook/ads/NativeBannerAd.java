@@ -15,6 +15,5 @@ public class NativeBannerAd extends NativeAdBase {
 
     public void registerViewForInteraction(View view, AdIconView adIconView,
                                            List<View> clickableViews) {
-        registeredView = view;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: the frame that holds a native
-// ad's views; it keeps the views and the ad it is given. Not the real SDK.
+// ad's views; with no real ad behind it, what it is given is not kept. Not the real SDK.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,17 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-
-    private View iconView;
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View starRatingView;
-    private View priceView;
-    private View storeView;
-    private View advertiserView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -29,42 +18,32 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setStarRatingView(View view) {
-        starRatingView = view;
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }
