@@ -11,12 +11,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.quaranor.dnschanger.activity.MyCurrentDnsScanActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +42,15 @@ public class MyCurrentDnsScanActivityTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
         shadowOf(info).setLinkSpeed(72);
         shadowOf(wifi).setConnectionInfo(info);
+        ScanResult ap = new ScanResult();
+        ap.SSID = "HomeNet";
+        ap.BSSID = "AA:BB:CC:DD:EE:FF";
+        ap.frequency = 2437;
+        ap.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(Collections.singletonList(ap));
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.dns1 = 0x0101A8C0; // 192.168.1.1, first octet in the lowest byte
         dhcp.dns2 = 0x0201A8C0;
@@ -54,6 +64,9 @@ public class MyCurrentDnsScanActivityTest {
         assertEquals(View.VISIBLE, stopped.findViewById(R.id.linearlayout_details).getVisibility());
         assertEquals("\"HomeNet\"", text(stopped, R.id.textview_ssid));
         assertEquals("72 mbps", text(stopped, R.id.textview_link_speed));
+        assertEquals("[WPA2-PSK-CCMP][ESS]", text(stopped, R.id.textview_ap_capabilities));
+        assertEquals("2437 MHz", text(stopped, R.id.textview_frequency));
+        assertEquals("6", text(stopped, R.id.textview_channel));
         assertEquals("192.168.1.1", text(stopped, R.id.textview_dns1));
         assertEquals("192.168.1.2", text(stopped, R.id.textview_dns2));
         stopped.finish();

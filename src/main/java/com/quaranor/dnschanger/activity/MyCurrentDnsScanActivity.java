@@ -255,9 +255,9 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks up the scan entry whose BSSID and SSID match the current connection, ignoring case. It
-     * returns "" when nothing matches and null when the lookup throws, for example when getBssid
-     * or getSsid returns null.
+     * Looks up the scan entry whose BSSID and SSID match the current connection, ignoring case and
+     * the quotes WifiInfo puts round its SSID. It returns "" when nothing matches and null when the
+     * lookup throws, for example when getBssid or getSsid returns null.
      */
     public String getApCapabilities() {
         try {
@@ -268,7 +268,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
                 String SSID = scanResult.SSID;
 
                 if (BSSID.toLowerCase().equals(getBssid().toLowerCase())) {
-                    if (SSID.toLowerCase().equals(getSsid().toLowerCase())) {
+                    if (SSID.toLowerCase().equals(getSsid().replaceAll("^\"|\"$", "").toLowerCase())) {
                         String capabilities = scanResult.capabilities;
                         return capabilities;
                     }
@@ -325,7 +325,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
                 String SSID = scanResult.SSID;
 
                 if (BSSID.toLowerCase().equals(getBssid().toLowerCase())) {
-                    if (SSID.toLowerCase().equals(getSsid().toLowerCase())) {
+                    if (SSID.toLowerCase().equals(getSsid().replaceAll("^\"|\"$", "").toLowerCase())) {
                         frequency = scanResult.frequency;
                         return frequency;
                     }
