@@ -50,4 +50,8 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDismissed(this);
         }
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

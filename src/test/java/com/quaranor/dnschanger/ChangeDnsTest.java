@@ -23,6 +23,7 @@ import com.quaranor.dnschanger.activity.ChangeDnsCustomListActivity;
 import com.quaranor.dnschanger.activity.ChangeDnsDefaultListActivity;
 import com.quaranor.dnschanger.activity.ChangeDnsFromFavouriteActivity;
 import com.quaranor.dnschanger.classes.AppHelper;
+import com.quaranor.dnschanger.classes.IDNSView;
 import com.quaranor.dnschanger.database.DbHelper;
 import com.quaranor.dnschanger.model.DNSModel;
 import com.quaranor.dnschanger.service.DNSService;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -155,6 +157,22 @@ public class ChangeDnsTest {
         runNextService();
         assertEquals("Stop", text(screen, R.id.textview_startstop));
         assertTrue(preferences.getString("dnsModel", "").contains("\"secondDNS\":\"149.112.112.112\""));
+    }
+
+    @Test
+    public void aClosedScreenStopsReadingTheTimer() {
+        AppHelper.dnsModel = new DNSModel();
+        for (Class<? extends Activity> type : new Class[]{ChangeDnsCustomListActivity.class,
+                ChangeDnsDefaultListActivity.class, ChangeDnsFromFavouriteActivity.class}) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            preferences.edit().putString("currentTime", "00:00:01").apply();
+            ((IDNSView) screen.get()).changeStatus(1); // the service reports it started
+            idle();
+            screen.pause().stop().destroy();
+            preferences.edit().putString("currentTime", "00:00:02").apply();
+            idleFor(10);
+            assertEquals("00:00:01", text(screen.get(), R.id.textview_timer));
+        }
     }
 
     /** Chooses item {@code index} of the screen's server dialog. */

@@ -47,8 +47,10 @@ public class InfoActivityTest {
         assertEquals("Fetching Privacy & Policy",
                 ((TextView) loading.findViewById(R.id.dialog_loading_txt_message)).getText().toString());
 
+        client.onPageStarted(webView, url, null); // a redirect starts the page again
         client.onPageFinished(webView, url);
         assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://policy.example/terms.html"));
         assertEquals("http://policy.example/terms.html", shadowOf(webView).getLastLoadedUrl());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -73,10 +74,17 @@ public class MyCurrentDnsScanActivityTest {
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isStarted", true)
                 .putString("dnsModel", "{\"keyid\":0,\"name\":\"Google\",\"firstDNS\":\"8.8.8.8\",\"secondDNS\":\"8.8.4.4\"}").apply();
-        MyCurrentDnsScanActivity started = open(MyCurrentDnsScanActivity.class);
+        ActivityController<MyCurrentDnsScanActivity> started = Robolectric.buildActivity(MyCurrentDnsScanActivity.class).setup();
         idleFor(3000);
-        assertEquals("8.8.8.8", text(started, R.id.textview_dns1));
-        assertEquals("8.8.4.4", text(started, R.id.textview_dns2));
+        assertEquals("8.8.8.8", text(started.get(), R.id.textview_dns1));
+        assertEquals("8.8.4.4", text(started.get(), R.id.textview_dns2));
+
+        // a closed screen stops refreshing
+        started.pause().stop().destroy();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("dnsModel", "{\"firstDNS\":\"9.9.9.9\",\"secondDNS\":\"149.112.112.112\"}").apply();
+        idleFor(10);
+        assertEquals("8.8.8.8", text(started.get(), R.id.textview_dns1));
     }
 
     @Test

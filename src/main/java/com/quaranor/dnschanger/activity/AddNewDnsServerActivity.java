@@ -49,7 +49,7 @@ public class AddNewDnsServerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_dns_server);
         // This static reference lets other code reach the running instance. It holds this Activity
-        // until it is replaced.
+        // until onDestroy clears it.
         add_dns_activity = this;
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
         textInputLayoutName = findViewById(R.id.input_layout_name);
@@ -212,6 +212,12 @@ public class AddNewDnsServerActivity extends AppCompatActivity {
         // finish() after super.onBackPressed() makes sure the screen closes even when the back
         // button or a successful save triggers it.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (add_dns_activity == this) add_dns_activity = null;
+        super.onDestroy();
     }
 
     /**

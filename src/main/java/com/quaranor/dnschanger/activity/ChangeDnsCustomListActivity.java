@@ -149,7 +149,7 @@ public class ChangeDnsCustomListActivity extends AppCompatActivity implements ID
             public void run() {
                 // Re-posts itself with a 1 ms delay, so while the service runs the timer text is
                 // re-read from preferences almost continuously; the loop only ends when
-                // serviceStopped removes the callbacks.
+                // serviceStopped or onDestroy removes the callbacks.
                 handler.postDelayed(this, 1L);
                 String value = preferences.getString("currentTime", "00:00:00");
 
@@ -542,8 +542,10 @@ public class ChangeDnsCustomListActivity extends AppCompatActivity implements ID
     private void LoadFBNativeBannerAd() {
         fb_inflater = getLayoutInflater();
         fb_ad_layout = findViewById(R.id.ad_layout);
-        mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
+        // Inflated once: onAdLoaded adds it to the layout only the first time.
+        if (mAdView == null) mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
         mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
+        if (fb_banner_ad_view != null) fb_banner_ad_view.destroy();
         fb_banner_ad_view = new NativeBannerAd(ChangeDnsCustomListActivity.this, QuaranorHelper.fb_native_banner_id);
         fb_banner_ad_view.setAdListener(new NativeAdListener() {
 
@@ -647,12 +649,15 @@ public class ChangeDnsCustomListActivity extends AppCompatActivity implements ID
 
     @Override
     public void onDestroy() {
-        // Releases the ad's view registration and clears the reference, so a late onAdLoaded
-        // returns early.
+        // Releases the ad and clears the reference, so a late onAdLoaded returns early; the timer
+        // loop and the static reference to this screen end here too.
         if (fb_banner_ad_view != null) {
             fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
             fb_banner_ad_view = null;
         }
+        handler.removeCallbacks(runnable);
+        if (change_dns_custom_activity == this) change_dns_custom_activity = null;
         super.onDestroy();
     }
 

@@ -287,4 +287,10 @@ public class ChangeDnsDefaultListActivity extends AppCompatActivity implements I
         textViewDNS2.setText(model.getSecondDns());
         showFavouriteIcon();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

@@ -73,8 +73,7 @@ public class ChangeDnsFromFavouriteActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_dns_from_favourite);
 
-        // Static reference lets other screens reach this activity; it keeps pointing at it after
-        // it is finished until replaced.
+        // Static reference lets other screens reach this activity; onDestroy clears it.
         favourite_dns_activity = this;
 
         //Load Animations
@@ -126,7 +125,7 @@ public class ChangeDnsFromFavouriteActivity extends AppCompatActivity implements
         // Timer Handler
         handler = new Handler();
         // Reposts itself with a 1 ms delay, so while posted it rereads the stored time on nearly
-        // every loop pass; serviceStopped removes it to end the loop.
+        // every loop pass; serviceStopped or onDestroy removes it to end the loop.
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -257,6 +256,13 @@ public class ChangeDnsFromFavouriteActivity extends AppCompatActivity implements
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (favourite_dns_activity == this) favourite_dns_activity = null;
+        super.onDestroy();
     }
 
 }

@@ -225,6 +225,7 @@ public class FavouriteListActivity extends AppCompatActivity {
 
     private void PopulateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
+        if (unified_native_ad != null) unified_native_ad.destroy();
         unified_native_ad = nativeAd;
         VideoController vc = unified_native_ad.getVideoController();
 
@@ -348,6 +349,13 @@ public class FavouriteListActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unified_native_ad != null) unified_native_ad.destroy();
+        if (favourite_list_activity == this) favourite_list_activity = null;
+        super.onDestroy();
     }
 
 }

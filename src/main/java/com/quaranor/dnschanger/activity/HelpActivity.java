@@ -58,8 +58,8 @@ public class HelpActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_help);
 
-        // Static handle to the running instance, so other screens can reach it. It keeps pointing
-        // at this activity after it is destroyed until a new one replaces it.
+        // Static handle to the running instance, so other screens can reach it; onDestroy clears
+        // it.
         help_activity = this;
 
         push_animation = AnimationUtils.loadAnimation(HelpActivity.this, R.anim.button_push);
@@ -1251,5 +1251,11 @@ public class HelpActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (help_activity == this) help_activity = null;
+        super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         // A static reference to this activity, which is handed to the interstitial and the consent
-        // process as the activity to use.
+        // process as the activity to use; onDestroy clears it.
         home_activity = this;
         // Installs a VM policy built with no detections, replacing the process-wide StrictMode VM
         // policy so none of its checks apply.
@@ -280,6 +280,7 @@ public class HomeActivity extends AppCompatActivity {
         fb_adView = (LinearLayout)fb_inflater.inflate(R.layout.fb_native_ad_unit, fb_ad_layout,false);
         fb_ad_layout.addView(fb_adView);
         //Init NativeAd Load
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(this, QuaranorHelper.fb_native_id);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -466,7 +467,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * The native ad is unregistered from its views and destroyed before the activity goes away, so
-     * it does not keep a reference to views of a finished activity.
+     * it does not keep a reference to views of a finished activity; so is the interstitial.
      */
     @Override
     protected void onDestroy() {
@@ -474,6 +475,8 @@ public class HomeActivity extends AppCompatActivity {
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (home_activity == this) home_activity = null;
         super.onDestroy();
     }
 

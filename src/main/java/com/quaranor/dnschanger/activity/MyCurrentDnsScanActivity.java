@@ -40,7 +40,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
 
     /**
      * Holds the latest instance so other code can reach this screen; it is assigned in onCreate
-     * and never cleared here.
+     * and cleared in onDestroy.
      */
     public static Activity current_dns_scan_activity;
 
@@ -122,7 +122,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // Re-posts itself first with a 1 ms delay, so the refresh runs on the main thread
-                // for as long as the activity lives, because nothing here removes the callbacks.
+                // for as long as the activity lives; onDestroy removes the callbacks.
                 handler.postDelayed(this, 1);
 
                 updateAccelerationText();
@@ -147,6 +147,14 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
         linearLayoutDetails.setVisibility(View.GONE);
 
         handler1.postDelayed(runnable1, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler1.removeCallbacks(runnable1);
+        handler.removeCallbacks(runnable);
+        if (current_dns_scan_activity == this) current_dns_scan_activity = null;
+        super.onDestroy();
     }
 
     /**

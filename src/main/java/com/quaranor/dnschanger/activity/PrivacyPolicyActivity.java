@@ -21,11 +21,10 @@ public class PrivacyPolicyActivity extends Activity {
     String dialog_message = "Fetching Privacy & Policy";
 
     /**
-     * Static fields keep only the most recent dialog, so DismissLoadingDialog closes just that
-     * one.
+     * The fields keep only the most recent dialog, so DismissLoadingDialog closes just that one.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     protected WebView webView;
 
@@ -59,8 +58,9 @@ public class PrivacyPolicyActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            // Runs for every page start, including redirects. Each call creates a new dialog, and
-            // one still showing is replaced in the static field without being dismissed.
+            // Runs for every page start, including redirects. Each call creates a new dialog, so
+            // one still showing is dismissed before the field is replaced.
+            DismissLoadingDialog();
             ShowLoadingDialog(dialog_message);
         }
 
@@ -92,7 +92,7 @@ public class PrivacyPolicyActivity extends Activity {
         loading_dialog.show();
     }
 
-    private static void DismissLoadingDialog() {
+    private void DismissLoadingDialog() {
         // The null check covers a finish event that arrives before any start event has created the
         // dialog.
         if (null != loading_dialog) loading_dialog.dismiss();

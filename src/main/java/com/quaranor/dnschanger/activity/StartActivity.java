@@ -452,11 +452,13 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The loaded ad is destroyed as soon as the activity pauses. It is not reloaded until
-        // onResume runs the ad check again.
+        // The loaded ad is destroyed and taken off the screen as soon as the activity pauses. It is
+        // not reloaded until onResume runs the ad check again.
         if (unified_native_ad != null) {
             Log.e("Pause :", "Native Ad paused...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 }

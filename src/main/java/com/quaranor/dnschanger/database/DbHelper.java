@@ -121,7 +121,9 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(name), String.valueOf(dns1), String.valueOf(dns2)});
         if (cursor != null) {
             // Any number of matches, not just one, makes this return true.
-            if (cursor.getCount() == 0)
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0)
                 return false;
             else
                 return true;
@@ -164,7 +166,9 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(name), String.valueOf(dns1), String.valueOf(dns2)});
         if (cursor != null) {
-            if (cursor.getCount() == 0)
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0)
                 return false;
             else
                 return true;
@@ -208,7 +212,9 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(name), String.valueOf(dns1), String.valueOf(dns2)});
         if (cursor != null) {
-            if (cursor.getCount() == 0)
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0)
                 return false;
             else
                 return true;
