@@ -80,17 +80,17 @@ public class ChangeDnsFromFavouriteActivity extends AppCompatActivity implements
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
         rotate_animation = AnimationUtils.loadAnimation(this, R.anim.button_rotate);
 
-        mRippleView = (findViewById(R.id.ripple_player));
-        imageViewBack = (findViewById(R.id.imageview_back));
-        textViewTimer = (findViewById(R.id.textview_timer));
-        textViewStartStop = (findViewById(R.id.textview_startstop));
-        textViewDNS1 = (findViewById(R.id.textview_dns1));
-        textViewDNS2 = (findViewById(R.id.textview_dns2));
-        textViewDNSName = (findViewById(R.id.textview_dnsname));
+        mRippleView = findViewById(R.id.ripple_player);
+        imageViewBack = findViewById(R.id.imageview_back);
+        textViewTimer = findViewById(R.id.textview_timer);
+        textViewStartStop = findViewById(R.id.textview_startstop);
+        textViewDNS1 = findViewById(R.id.textview_dns1);
+        textViewDNS2 = findViewById(R.id.textview_dns2);
+        textViewDNSName = findViewById(R.id.textview_dnsname);
 
-        relativeLayoutStartStop = (findViewById(R.id.relativelayout_start_stop));
-        relativeLayoutStart_Stop = (findViewById(R.id.relativelayout_start_stop_));
-        relativeLayoutChooseDNS = (findViewById(R.id.relativelayout_choose_dns));
+        relativeLayoutStartStop = findViewById(R.id.relativelayout_start_stop);
+        relativeLayoutStart_Stop = findViewById(R.id.relativelayout_start_stop_);
+        relativeLayoutChooseDNS = findViewById(R.id.relativelayout_choose_dns);
 
         // Stretch RippleView to fill its parent
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mRippleView.getLayoutParams();

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -82,7 +81,7 @@ public class FavouriteListActivity extends AppCompatActivity {
         // The progress dialog cannot be dismissed by the user; only onPostExecute closes it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_progress_dialog);
-        rotateLoading = (RotateLoading) dialog.findViewById(R.id.rotateloading);
+        rotateLoading = dialog.findViewById(R.id.rotateloading);
 
         favouriteRecords = findViewById(R.id.recyclerview_favourites);
         textEmpty = findViewById(R.id.textview_empty);
@@ -254,8 +253,8 @@ public class FavouriteListActivity extends AppCompatActivity {
         adView.setStoreView(store_view);
         adView.setAdvertiserView(advertiser_view);
         // The media view shows the main asset, so the plain image view is always hidden.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        ImageView img = (ImageView) adView.findViewById(R.id.ad_image);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        ImageView img = adView.findViewById(R.id.ad_image);
         img.setVisibility(View.GONE);
 
         ((TextView) headline_view).setText(nativeAd.getHeadline());

@@ -70,34 +70,34 @@ public class HelpActivity extends AppCompatActivity {
         typefaceBold = Typeface.createFromAsset(getAssets(),"fonts/ROBOTO-BOLD.TTF");
         typefaceRegular = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf");
 
-        textViewDNS = (TextView)findViewById(R.id.textview_dns);
-        textViewGoogle = (TextView)findViewById(R.id.textview_google);
-        textViewOpen = (TextView)findViewById(R.id.textview_open);
-        textViewCloudflare = (TextView)findViewById(R.id.textview_cloudflare);
-        textViewQuad9 = (TextView)findViewById(R.id.textview_quad9);
-        textViewLevel3 = (TextView)findViewById(R.id.textview_level3);
-        textViewVerisign = (TextView)findViewById(R.id.textview_verisign);
-        textViewDNSWatch = (TextView)findViewById(R.id.textview_dnswatch);
-        textViewComodoSecure = (TextView)findViewById(R.id.textview_comodosecure);
-        textViewDNSAdvantage = (TextView)findViewById(R.id.textview_dnsadvantage);
-        textViewGreenTeam = (TextView)findViewById(R.id.textview_greenteam);
-        textViewSafe = (TextView)findViewById(R.id.textview_safe);
-        textViewOpenNIC = (TextView)findViewById(R.id.textview_opennic);
-        textViewSmartViper = (TextView)findViewById(R.id.textview_smartviper);
-        textViewDyn = (TextView)findViewById(R.id.textview_dyn);
-        textViewFree = (TextView)findViewById(R.id.textview_free);
-        textViewAlternate = (TextView)findViewById(R.id.textview_alternate);
-        textViewYandex = (TextView)findViewById(R.id.textview_yandex);
-        textViewUncensored = (TextView)findViewById(R.id.textview_uncensored);
+        textViewDNS = findViewById(R.id.textview_dns);
+        textViewGoogle = findViewById(R.id.textview_google);
+        textViewOpen = findViewById(R.id.textview_open);
+        textViewCloudflare = findViewById(R.id.textview_cloudflare);
+        textViewQuad9 = findViewById(R.id.textview_quad9);
+        textViewLevel3 = findViewById(R.id.textview_level3);
+        textViewVerisign = findViewById(R.id.textview_verisign);
+        textViewDNSWatch = findViewById(R.id.textview_dnswatch);
+        textViewComodoSecure = findViewById(R.id.textview_comodosecure);
+        textViewDNSAdvantage = findViewById(R.id.textview_dnsadvantage);
+        textViewGreenTeam = findViewById(R.id.textview_greenteam);
+        textViewSafe = findViewById(R.id.textview_safe);
+        textViewOpenNIC = findViewById(R.id.textview_opennic);
+        textViewSmartViper = findViewById(R.id.textview_smartviper);
+        textViewDyn = findViewById(R.id.textview_dyn);
+        textViewFree = findViewById(R.id.textview_free);
+        textViewAlternate = findViewById(R.id.textview_alternate);
+        textViewYandex = findViewById(R.id.textview_yandex);
+        textViewUncensored = findViewById(R.id.textview_uncensored);
 
-        textViewTitle = (TextView)findViewById(R.id.textview_title);
-        textViewData = (TextView)findViewById(R.id.textview_data);
+        textViewTitle = findViewById(R.id.textview_title);
+        textViewData = findViewById(R.id.textview_data);
 
-        linearLayoutAdvantage = (LinearLayout)findViewById(R.id.linearlayout_advantage);
-        linearLayoutDisadvantage = (LinearLayout)findViewById(R.id.linearlayout_disadvantage);
-        linearLayoutDelete = (LinearLayout)findViewById(R.id.linearlayout_delete);
+        linearLayoutAdvantage = findViewById(R.id.linearlayout_advantage);
+        linearLayoutDisadvantage = findViewById(R.id.linearlayout_disadvantage);
+        linearLayoutDelete = findViewById(R.id.linearlayout_delete);
 
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         // Resets every tab to the unselected look before the default "What is DNS?" tab is
         // highlighted. Calling it after the highlight would clear that tab as well.
@@ -128,7 +128,7 @@ public class HelpActivity extends AppCompatActivity {
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
             linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+            TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
             textview.setText(dns_advantages[i]);
             linearLayoutAdvantage.addView(linearLayout);
         }
@@ -140,7 +140,7 @@ public class HelpActivity extends AppCompatActivity {
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
             linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+            TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
             textview.setText(dns_disadvantages[i]);
             linearLayoutDisadvantage.addView(linearLayout);
         }
@@ -209,7 +209,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -227,7 +227,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -268,7 +268,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(google_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -284,7 +284,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(google_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -320,7 +320,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(open_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -336,7 +336,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(open_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -372,7 +372,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(cloudflare_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -388,7 +388,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(cloudflare_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -424,7 +424,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(quad9_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -440,7 +440,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(quad9_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -476,7 +476,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(level3_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -492,7 +492,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(level3_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -528,7 +528,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(verisign_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -544,7 +544,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(verisign_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -580,7 +580,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_watch_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -596,7 +596,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_watch_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -632,7 +632,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(comodo_secure_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -648,7 +648,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(comodo_secure_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -684,7 +684,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_advantage_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -700,7 +700,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dns_advantage_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -736,7 +736,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(green_team_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -752,7 +752,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(green_team_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -788,7 +788,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(safe_dns_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -804,7 +804,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(safe_dns_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -840,7 +840,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(open_nic_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -856,7 +856,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(open_nic_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -892,7 +892,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(smartviper_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -908,7 +908,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(smartviper_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -945,7 +945,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dyn_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -961,7 +961,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(dyn_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -997,7 +997,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(free_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -1013,7 +1013,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(free_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -1049,7 +1049,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(alternate_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -1065,7 +1065,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(alternate_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -1101,7 +1101,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(yandex_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -1117,7 +1117,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(yandex_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }
@@ -1153,7 +1153,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(uncensored_advantages[i]);
                     linearLayoutAdvantage.addView(linearLayout);
                 }
@@ -1169,7 +1169,7 @@ public class HelpActivity extends AppCompatActivity {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.row, null);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    TextView textview = (TextView)linearLayout.findViewById(R.id.textview_ad_dis);
+                    TextView textview = linearLayout.findViewById(R.id.textview_ad_dis);
                     textview.setText(uncensored_disadvantages[i]);
                     linearLayoutDisadvantage.addView(linearLayout);
                 }

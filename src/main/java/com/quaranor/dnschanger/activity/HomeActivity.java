@@ -75,9 +75,9 @@ public class HomeActivity extends AppCompatActivity {
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
         rotate_animation = AnimationUtils.loadAnimation(this, R.anim.button_rotate);
 
-        linearLayoutDefault = (LinearLayout) findViewById(R.id.linearlayout_default);
-        linearLayoutCustom = (LinearLayout) findViewById(R.id.linearlayout_custom);
-        linearLayoutCurrentScan = (LinearLayout) findViewById(R.id.linearlayout_currentscan);
+        linearLayoutDefault = findViewById(R.id.linearlayout_default);
+        linearLayoutCustom = findViewById(R.id.linearlayout_custom);
+        linearLayoutCurrentScan = findViewById(R.id.linearlayout_currentscan);
 
         dbHelp = new DbHelper(this);
 
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void Hide_Ad_Layout(){
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
     }
 
@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity {
      * onAdLoaded, so a failed load leaves the area hidden.
      */
     private void LoadFBAd(){
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
         fb_inflater = this.getLayoutInflater();

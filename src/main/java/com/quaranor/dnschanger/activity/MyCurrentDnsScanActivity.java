@@ -77,29 +77,29 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
 
         push_animation = AnimationUtils.loadAnimation(MyCurrentDnsScanActivity.this, R.anim.button_push);
 
-        textViewEmpty = (TextView) findViewById(R.id.textview_empty);
-        textViewSSID = (TextView) findViewById(R.id.textview_ssid);
-        textViewIP = (TextView) findViewById(R.id.textview_ip);
-        textViewNetworkID = (TextView) findViewById(R.id.textview_network_id);
-        textViewMac = (TextView) findViewById(R.id.textview_mac);
-        textViewHidden = (TextView) findViewById(R.id.textview_hidden);
-        textViewBSSID = (TextView) findViewById(R.id.textview_bssid);
-        textViewAPCapabilities = (TextView) findViewById(R.id.textview_ap_capabilities);
-        textViewFrequency = (TextView) findViewById(R.id.textview_frequency);
-        textViewChannel = (TextView) findViewById(R.id.textview_channel);
-        textViewLinkSpeed = (TextView) findViewById(R.id.textview_link_speed);
-        textViewRSSI = (TextView) findViewById(R.id.textview_rssi);
-        textViewNetmask = (TextView) findViewById(R.id.textview_netmask);
-        textViewGateway = (TextView) findViewById(R.id.textview_gateway);
-        textViewPrimaryDNS = (TextView) findViewById(R.id.textview_dns1);
-        textViewSecondaryDNS = (TextView) findViewById(R.id.textview_dns2);
-        textViewDHCPServer = (TextView) findViewById(R.id.textview_dhcp_server);
-        textViewDHCPLease = (TextView) findViewById(R.id.textview_dhcp_lease);
+        textViewEmpty = findViewById(R.id.textview_empty);
+        textViewSSID = findViewById(R.id.textview_ssid);
+        textViewIP = findViewById(R.id.textview_ip);
+        textViewNetworkID = findViewById(R.id.textview_network_id);
+        textViewMac = findViewById(R.id.textview_mac);
+        textViewHidden = findViewById(R.id.textview_hidden);
+        textViewBSSID = findViewById(R.id.textview_bssid);
+        textViewAPCapabilities = findViewById(R.id.textview_ap_capabilities);
+        textViewFrequency = findViewById(R.id.textview_frequency);
+        textViewChannel = findViewById(R.id.textview_channel);
+        textViewLinkSpeed = findViewById(R.id.textview_link_speed);
+        textViewRSSI = findViewById(R.id.textview_rssi);
+        textViewNetmask = findViewById(R.id.textview_netmask);
+        textViewGateway = findViewById(R.id.textview_gateway);
+        textViewPrimaryDNS = findViewById(R.id.textview_dns1);
+        textViewSecondaryDNS = findViewById(R.id.textview_dns2);
+        textViewDHCPServer = findViewById(R.id.textview_dhcp_server);
+        textViewDHCPLease = findViewById(R.id.textview_dhcp_lease);
 
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        lottieAnimationView = findViewById(R.id.animation_view);
 
-        imageViewBack = (ImageView) findViewById(R.id.imageview_back);
-        linearLayoutDetails = (LinearLayout) findViewById(R.id.linearlayout_details);
+        imageViewBack = findViewById(R.id.imageview_back);
+        linearLayoutDetails = findViewById(R.id.linearlayout_details);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 

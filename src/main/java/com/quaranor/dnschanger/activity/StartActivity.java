@@ -76,10 +76,10 @@ public class StartActivity extends AppCompatActivity {
         rotate_animation = AnimationUtils.loadAnimation(this, R.anim.button_rotate);
 
         //Initialization
-        imageViewHelp = (ImageView) findViewById(R.id.imageview_help);
-        imageViewSettings = (ImageView) findViewById(R.id.imageview_settings);
-        linearLayoutStart = (LinearLayout) findViewById(R.id.linearlayout_start);
-        linearLayoutFavourite = (LinearLayout) findViewById(R.id.linearlayout_favourite);
+        imageViewHelp = findViewById(R.id.imageview_help);
+        imageViewSettings = findViewById(R.id.imageview_settings);
+        linearLayoutStart = findViewById(R.id.linearlayout_start);
+        linearLayoutFavourite = findViewById(R.id.linearlayout_favourite);
 
         //To open Database
         dbHelp = new DbHelper(StartActivity.this);
@@ -199,9 +199,9 @@ public class StartActivity extends AppCompatActivity {
     private void Hide_Ad_Layout() {
         // Both the native ad container and the static ad container are collapsed with GONE, so
         // they take no space in the layout.
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
-        rel_static_ad_layout = (RelativeLayout) findViewById(R.id.rel_staticad);
+        rel_static_ad_layout = findViewById(R.id.rel_staticad);
         rel_static_ad_layout.setVisibility(View.GONE);
     }
 
@@ -240,7 +240,7 @@ public class StartActivity extends AppCompatActivity {
         try {
             // Any exception while showing the container or building the loader is logged and
             // swallowed, so ad setup cannot crash this screen.
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.VISIBLE);
             LoadUnifiedNativeAd();
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class StartActivity extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // This callback may run several times over the activity's life.
                         // removeAllViews keeps only the newest ad view in the frame.
-                        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad_layout);
+                        FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                 .inflate(R.layout.native_ad_unified, null);
                         PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
@@ -334,9 +334,9 @@ public class StartActivity extends AppCompatActivity {
         adView.setAdvertiserView(ad_advertiser_view);
         adView.setCallToActionView(ad_call_to_action_view);
 
-        MediaView ad_mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView ad_mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(ad_mediaView);
-        ImageView ad_image_view = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView ad_image_view = adView.findViewById(R.id.ad_image);
         // The static image view is never used; image and video content goes through the MediaView
         // instead.
         ad_image_view.setVisibility(View.GONE);

@@ -49,14 +49,14 @@ public final class DaggerDNSComponent implements DNSComponent {
             private final ApplicationComponent applicationComponent = builder.applicationComponent;
 
             public RxBus get() {
-                return (RxBus) Preconditions.checkNotNull(this.applicationComponent.rxBus(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.applicationComponent.rxBus(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.appContextProvider = new Factory<Context>() {
             private final ApplicationComponent applicationComponent = builder.applicationComponent;
 
             public Context get() {
-                return (Context) Preconditions.checkNotNull(this.applicationComponent.appContext(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.applicationComponent.appContext(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Must follow the three providers above, because the factory captures them as they are
@@ -91,12 +91,12 @@ public final class DaggerDNSComponent implements DNSComponent {
         }
 
         public DaggerDNSComponent.Builder dNSModule(DNSModule dNSModule) {
-            this.dNSModule = (DNSModule) Preconditions.checkNotNull(dNSModule);
+            this.dNSModule = Preconditions.checkNotNull(dNSModule);
             return this;
         }
 
         public DaggerDNSComponent.Builder applicationComponent(ApplicationComponent applicationComponent) {
-            this.applicationComponent = (ApplicationComponent) Preconditions.checkNotNull(applicationComponent);
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
 

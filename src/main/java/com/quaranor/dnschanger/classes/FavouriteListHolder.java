@@ -25,8 +25,8 @@ public class FavouriteListHolder extends RecyclerView.ViewHolder implements View
         // null.
         try
         {
-            tDNSName = (TextView) itemView.findViewById(R.id.textview_dnsname);
-            llDelete = (LinearLayout) itemView.findViewById(R.id.linearlayout_delete);
+            tDNSName = itemView.findViewById(R.id.textview_dnsname);
+            llDelete = itemView.findViewById(R.id.linearlayout_delete);
             itemView.setOnClickListener(this);
 
         } catch (Exception e) {
