@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
     private com.facebook.ads.InterstitialAd interstitialAd;
 
     //navigation before or later interstitial ad
-    int activity;
+    int targetScreen;
 
 
     @Override
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity {
                 // The target screen code is stored before the ad is shown, because StartScreen
                 // reads it again after the interstitial is dismissed: 2 opens the default list and
                 // 3 opens the custom list.
-                activity = 2;
+                targetScreen = 2;
                 // With no interstitial loaded, navigation happens at once. Otherwise the screen
                 // opens from onInterstitialDismissed, so the user still reaches it after the ad.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 // The same deferred navigation as the default button, with code 3 for the custom
                 // list.
-                activity = 3;
+                targetScreen = 3;
 
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     StartScreen();
@@ -259,9 +259,9 @@ public class HomeActivity extends AppCompatActivity {
      * nothing.
      */
     private void StartScreen(){
-        if(activity == 2) {
+        if(targetScreen == 2) {
             startActivity(new Intent(this, ChangeDnsDefaultListActivity.class));
-        }else if(activity == 3) {
+        }else if(targetScreen == 3) {
             startActivity(new Intent(this, ChangeDnsCustomListActivity.class));
         }
     }

@@ -58,8 +58,8 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
 
     LinearLayout linearLayoutDetails;
 
-    Handler handler, handler1;
-    Runnable runnable, runnable1;
+    Handler handler, startHandler;
+    Runnable runnable, startRunnable;
 
     private SharedPreferences preferences;
 
@@ -125,19 +125,19 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
                 // for as long as the activity lives; onDestroy removes the callbacks.
                 handler.postDelayed(this, 1);
 
-                updateAccelerationText();
+                updateWifiDetails();
             }
         };
 
-        handler1 = new Handler();
+        startHandler = new Handler();
         // Runs once after the 3000 ms delay: it hides the animation, fills the details at once and
         // then starts the repeating refresh.
-        runnable1 = new Runnable() {
+        startRunnable = new Runnable() {
             @Override
             public void run() {
                 lottieAnimationView.setVisibility(View.GONE);
 
-                updateAccelerationText();
+                updateWifiDetails();
                 handler.post(runnable);
             }
         };
@@ -146,12 +146,12 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
         // message.
         linearLayoutDetails.setVisibility(View.GONE);
 
-        handler1.postDelayed(runnable1, 3000);
+        startHandler.postDelayed(startRunnable, 3000);
     }
 
     @Override
     protected void onDestroy() {
-        handler1.removeCallbacks(runnable1);
+        startHandler.removeCallbacks(startRunnable);
         handler.removeCallbacks(runnable);
         if (current_dns_scan_activity == this) current_dns_scan_activity = null;
         super.onDestroy();
@@ -161,7 +161,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
      * Queries the Wi-Fi service again on every pass, so the values follow roaming or reconnection
      * instead of the snapshot taken in onCreate.
      */
-    private void updateAccelerationText() {
+    private void updateWifiDetails() {
         if (isDeviceOnWifi(MyCurrentDnsScanActivity.this)) {
             textViewEmpty.setVisibility(View.GONE);
             linearLayoutDetails.setVisibility(View.VISIBLE);

@@ -408,11 +408,11 @@ public class StartActivity extends AppCompatActivity {
         // 10:00 the next day; at 09:15 it is 10:00 today.
         if (Calendar.getInstance().after(calendar))
             calendar.add(Calendar.DATE, 1);
-        Intent intent1 = new Intent(this, MorningReceiver.class);
+        Intent intent = new Intent(this, MorningReceiver.class);
         // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this receiver and request
         // code. Calling this on every launch re-registers the same daily alarm rather than adding
         // a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. The alarm then repeats every 24
         // hours from the first trigger.
@@ -430,11 +430,11 @@ public class StartActivity extends AppCompatActivity {
         // 17:59 it is one minute from now.
         if (Calendar.getInstance().after(calendar))
             calendar.add(Calendar.DATE, 1);
-        Intent intent1 = new Intent(this, EveningReceiver.class);
+        Intent intent = new Intent(this, EveningReceiver.class);
         // Request code 10000 is shared with the morning alarm, but the two intents target
         // different receiver classes. They therefore resolve to separate PendingIntents, and
         // neither alarm replaces the other.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DNSChangerApp extends MultiDexApplication {
 
-    private static DNSChangerApp fire_base_app;
+    private static DNSChangerApp instance;
     private static ApplicationComponent applicationComponent;
 
     public static ApplicationComponent getApplicationComponent() {
@@ -38,7 +38,7 @@ public class DNSChangerApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        fire_base_app = this;
+        instance = this;
 
         MobileAds.initialize(getApplicationContext(), getApplicationContext().getString(R.string.admob_app_id));
 
@@ -114,7 +114,7 @@ public class DNSChangerApp extends MultiDexApplication {
 
     public static synchronized DNSChangerApp getInstance() {
         // Null until onCreate has run.
-        return fire_base_app;
+        return instance;
     }
 
 
