@@ -108,10 +108,10 @@ public class ChangeDnsCustomListActivity extends AppCompatActivity implements ID
         textViewDNS2 = findViewById(R.id.textview_dns2);
         textViewDNSName = findViewById(R.id.textview_dnsname);
 
-        // -1 is MATCH_PARENT, so the ripple fills its FrameLayout parent, centred.
+        // The ripple fills its FrameLayout parent, centred.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mRippleView.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         mRippleView.setLayoutParams(layoutParams);
 
