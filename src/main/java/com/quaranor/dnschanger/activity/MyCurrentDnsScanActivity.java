@@ -277,8 +277,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
 
                 if (BSSID.toLowerCase().equals(getBssid().toLowerCase())) {
                     if (SSID.toLowerCase().equals(getSsid().replaceAll("^\"|\"$", "").toLowerCase())) {
-                        String capabilities = scanResult.capabilities;
-                        return capabilities;
+                        return scanResult.capabilities;
                     }
                 }
             }
@@ -334,8 +333,7 @@ public class MyCurrentDnsScanActivity extends AppCompatActivity {
 
                 if (BSSID.toLowerCase().equals(getBssid().toLowerCase())) {
                     if (SSID.toLowerCase().equals(getSsid().replaceAll("^\"|\"$", "").toLowerCase())) {
-                        frequency = scanResult.frequency;
-                        return frequency;
+                        return scanResult.frequency;
                     }
                 }
             }

@@ -45,8 +45,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListHold
     public FavouriteListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favourite_row, null);
 
-        FavouriteListHolder mh = new FavouriteListHolder(view);
-        return mh;
+        return new FavouriteListHolder(view);
     }
 
     @Override
@@ -108,7 +107,6 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListHold
             public void onItemClick(View v, int pos) {
                 // The chosen model reaches ChangeDnsFromFavouriteActivity through the static
                 // AppHelper.dnsModel, not through the intent.
-                AppHelper.dnsModel = new DNSModel();
                 AppHelper.dnsModel = itemList.get(position);
                 Intent intent = new Intent(mcontext, ChangeDnsFromFavouriteActivity.class);
                 mcontext.startActivity(intent);
