@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: adding a custom server. */
+/** Adding a custom server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNewDnsServerActivityTest {
 

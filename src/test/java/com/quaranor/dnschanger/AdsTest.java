@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 13: the app's own ad and consent code, on the ad stand-ins. */
+/** The app's own ad and consent code, on the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

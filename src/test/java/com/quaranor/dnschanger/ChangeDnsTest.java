@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Jobs 6, 7 and 10: choosing a server on a DNS screen and starting and stopping DNSService. */
+/** Choosing a server on a DNS screen and starting and stopping DNSService. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeDnsTest {
 

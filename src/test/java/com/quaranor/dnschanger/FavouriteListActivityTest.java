@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Executor;
 
-/** Job 9: the favourites list. */
+/** The favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteListActivityTest {
 

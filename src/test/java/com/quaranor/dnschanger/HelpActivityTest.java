@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the help screen. */
+/** The help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the info screen and the privacy policy. */
+/** The info screen and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 11: the current DNS scan. */
+/** The current DNS scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCurrentDnsScanActivityTest {
 

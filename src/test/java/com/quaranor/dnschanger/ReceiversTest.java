@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 12: the daily reminders. */
+/** The daily reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
